@@ -552,7 +552,7 @@ class bb_agaw{
 		g_ResetDraw();
 		g_Text((float)(g_jscrw/2),48.0f,"Game Over",1.0f,1.0f,0.0f,0.0f);
 		g_Text((float)(g_jscrw/2),96.0f,"Score: "+String.valueOf((int)g_plr[50]),1.0f,1.0f,0.0f,0.0f);
-		g_Draw_Scoreboard((float)(g_jscrw/2-128),(float)(g_jscrh/2-96),0,0);
+		g_Draw_Scoreboard((float)(g_jscrw/2+128),(float)(g_jscrh/2-96),0,0);
 		if(g_AGAW_EndofGame>60 && g_kdis[0]==0 && (g_PlayKey(10,-2)!=0.0f || g_PlayKey(11,-2)!=0.0f || g_mdAll==1)){
 			g_AGAW_EndofGame=0;
 			g_Goto(1,-1);
@@ -561,8 +561,9 @@ class bb_agaw{
 		return 0;
 	}
 	/**
-	 * The board of the game type (Easy before any run) at x,y: its five best local scores, the last run's row
-	 * marked, and beside them the online board while one has come in.
+	 * The board of the game type (Easy before any run), its top right corner at x,y (p_MainMenu slides it in until
+	 * that corner meets the screen's right edge): its five best local scores, the last run's row marked, and
+	 * beside them the online board while one has come in.
 	 */
 	public static int g_Draw_Scoreboard(float t_x,float t_y,int t_a,int t_b){
 		int t_board=g_AGAW_GameType*20;
@@ -570,21 +571,21 @@ class bb_agaw{
 			t_board=20;
 		}
 		g_ResetDraw();
-		g_DrawImg(82,t_x+128.0f,t_y+128.0f,0);
+		g_DrawImg(82,t_x-128.0f,t_y+128.0f,0);
 		g_SetSize(0.5f,-37171.0f);
-		g_Text(t_x+16.0f,t_y+16.0f,"Local",0.0f,0.0f,0.0f,0.0f);
+		g_Text(t_x-240.0f,t_y+16.0f,"Local",0.0f,0.0f,0.0f,0.0f);
 		if(g_AGAW_OnlineBoard==1){
-			g_Text(t_x+104.0f,t_y+16.0f,"Online",0.0f,0.0f,0.0f,0.0f);
+			g_Text(t_x-152.0f,t_y+16.0f,"Online",0.0f,0.0f,0.0f,0.0f);
 		}
 		for(int t_n=0;t_n<=4;t_n=t_n+1){
 			float t_ry=t_y+48.0f+(float)(t_n*24);
 			if(g_AGAW_LastPlay*20==t_board && g_AGAW_LastRank==t_n){
 				g_SetCol(255.0f,220.0f,0.0f,-100.0f);
 			}
-			g_Text(t_x+16.0f,t_ry,String.valueOf(t_n+1)+". "+String.valueOf(g_AGAW_Score[t_board+t_n]),0.0f,0.0f,0.0f,0.0f);
+			g_Text(t_x-240.0f,t_ry,String.valueOf(t_n+1)+". "+String.valueOf(g_AGAW_Score[t_board+t_n]),0.0f,0.0f,0.0f,0.0f);
 			g_SetCol(255.0f,255.0f,255.0f,-100.0f);
 			if(g_AGAW_OnlineBoard==1){
-				g_Text(t_x+104.0f,t_ry,g_AGAW_OnName[t_board+t_n]+" "+String.valueOf(g_AGAW_OnScore[t_board+t_n]),0.0f,0.0f,0.0f,0.0f);
+				g_Text(t_x-152.0f,t_ry,g_AGAW_OnName[t_board+t_n]+" "+String.valueOf(g_AGAW_OnScore[t_board+t_n]),0.0f,0.0f,0.0f,0.0f);
 			}
 		}
 		return 0;
