@@ -14,14 +14,19 @@ class RunTest extends GameHarness{
 		toMenu();
 		game.p_GotoGame();
 		Arrays.fill(bb_agaw.g_grid,0.0f);
-		for(int t_x=0;t_x<=63;t_x++){
-			bb_agaw.g_grid[(100*64+t_x)*10]=3.0f;
-		}
+		floor();
 		plr[2]=98.0f;
 		plr[72]=200.0f;
 		bb_agaw.g_scrx=bb_agaw.g_aimx=32*64-400;
 		bb_agaw.g_scry=bb_agaw.g_aimy=98*64-240;
 		frames(30);
+	}
+
+	// Flat ground across row 100.
+	void floor(){
+		for(int t_x=0;t_x<=63;t_x++){
+			bb_agaw.g_grid[(100*64+t_x)*10]=3.0f;
+		}
 	}
 
 	void object(int t_x,int t_y,int t_type){
@@ -108,9 +113,7 @@ class RunTest extends GameHarness{
 			}
 			plr[2]=98.0f;
 			plr[4]=0.0f;
-			for(int t_x=0;t_x<=63;t_x++){
-				bb_agaw.g_grid[(100*64+t_x)*10]=3.0f;
-			}
+			floor();
 			frames(40);
 		}
 	}
