@@ -720,7 +720,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			// object, 4 its facing and 7 the tileset. The fixed 64 relies on plr[61] being 64, as
 			// p_GetLev sets it.
 			int t_i=(int)(((float)(t_y+t_ty)*64.0f+(float)t_col)*10.0f);
-			int t_t=(int)(bb_agaw.g_grid[t_i]);
+			// Row -1, above the map's top row, holds no tile.
+			int t_t=t_i<0?0:(int)(bb_agaw.g_grid[t_i]);
 			if(t_t==1){
 				// Types 1 to 5 come from p_Ground's slope -2..2. frac runs from 0 to 1 across the
 				// tile, and 9.14 px is about 64/7, one height step. Type 1 subtracts up to two
@@ -894,7 +895,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			// plr[51] reaches -1, floors are ignored.
 			if(bb_math.g_Abs2(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]-t_f)<0.45f && bb_agaw.g_plr[14]>0.0f){
 				bb_agaw.g_plr[2]=(int)((float)Math.floor(t_f));
-				bb_agaw.g_plr[4]=t_f%1.0f;
+				bb_agaw.g_plr[4]=t_f-(float)Math.floor(t_f);
 				bb_agaw.g_plr[7]=4.0f;
 				bb_agaw.g_plr[14]=0.0f;
 			}
@@ -909,7 +910,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					t_fr=t_fr/64.0f;
 					if(bb_math.g_Abs2(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]-t_fr)<0.45f && bb_agaw.g_plr[14]>0.0f){
 						bb_agaw.g_plr[2]=(int)((float)Math.floor(t_fr));
-						bb_agaw.g_plr[4]=t_fr%1.0f;
+						bb_agaw.g_plr[4]=t_fr-(float)Math.floor(t_fr);
 						bb_agaw.g_plr[7]=4.0f;
 						bb_agaw.g_plr[14]=0.0f;
 					}
@@ -921,7 +922,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					t_fr2=t_fr2/64.0f;
 					if(bb_math.g_Abs2(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]-t_fr2)<0.45f && bb_agaw.g_plr[14]>0.0f){
 						bb_agaw.g_plr[2]=(int)((float)Math.floor(t_fr2));
-						bb_agaw.g_plr[4]=t_fr2%1.0f;
+						bb_agaw.g_plr[4]=t_fr2-(float)Math.floor(t_fr2);
 						bb_agaw.g_plr[7]=4.0f;
 						bb_agaw.g_plr[14]=0.0f;
 					}

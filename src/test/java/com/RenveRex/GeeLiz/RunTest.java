@@ -116,6 +116,24 @@ class RunTest extends GameHarness{
 			floor();
 			frames(40);
 		}
+		// At the top of the map: a platform in row 1 holds the player in row 0, whose row above is outside the map.
+		Arrays.fill(bb_agaw.g_grid,0.0f);
+		for(int t_x=0;t_x<=63;t_x++){
+			bb_agaw.g_grid[(64+t_x)*10]=3.0f;
+		}
+		plr[2]=0.0f;
+		plr[4]=-0.4f;
+		plr[72]=16.0f;
+		frames(30);
+		assertEquals(0.0f,plr[2]+plr[4],0.01f);
+		// A platform in row 0 itself, at height step 5, has its floor above position 0; he stands on it there.
+		Arrays.fill(bb_agaw.g_grid,0.0f);
+		for(int t_x=0;t_x<=63;t_x++){
+			bb_agaw.g_grid[t_x*10]=3.0f;
+			bb_agaw.g_grid[t_x*10+1]=5.0f;
+		}
+		frames(30);
+		assertEquals(-1.0f+5.0f*9.14f/64.0f,plr[2]+plr[4],0.01f);
 	}
 
 	@Test
