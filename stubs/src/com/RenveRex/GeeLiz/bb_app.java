@@ -8,7 +8,8 @@ import javax.swing.*;
 
 // Engine stand-in: the host program. Outside headless mode it opens an 800x480 window and drives the app from a
 // Swing timer: the first tick calls p_OnCreate, every later tick p_OnUpdate and a repaint that calls p_OnRender and
-// shows bb_graphics's canvas. Headless, it only registers the app, and tests call the hooks as the host would.
+// shows bb_graphics's canvas. With java.awt.headless set, as the tests set it, it only registers the app, and tests
+// call the hooks as the host would; a start without a display fails on opening the window and says why.
 class bb_app{
 	static c_App g_app;
 	static javax.swing.Timer g_timer;
@@ -16,7 +17,7 @@ class bb_app{
 	static long g_start=System.currentTimeMillis();
 	static int g_Host(c_App t_app){
 		g_app=t_app;
-		if(!GraphicsEnvironment.isHeadless()){
+		if(!Boolean.getBoolean("java.awt.headless")){
 			SwingUtilities.invokeLater(bb_app::g_OpenWindow);
 		}
 		return 0;
