@@ -23,7 +23,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		// Only the newest request is kept, so an earlier one completing later no longer matches
 		// m_get_req.
-		m_get_req=new c_HttpRequest().m_HttpRequest_new2("GET",t_URL+t_send,(c_IOnHttpRequestComplete)this);
+		m_get_req=new c_HttpRequest().m_HttpRequest_new2("GET",t_URL+t_send,this);
 		m_get_req.p_Send();
 		// WebQueue 1 with "N/A" marks a pending request. Completion sets 2 and the response text.
 		bb_agaw.g_AGAW_WebQueue=1;
@@ -244,13 +244,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetCol(180.0f,160.0f,120.0f,-100.0f);
-		bb_agaw.g_Rect(-128.0f,-128.0f,(int)(bb_agaw.g_jscrw+256),(int)(bb_agaw.g_jscrh+256),0.0f,0.0f);
+		bb_agaw.g_Rect(-128.0f,-128.0f,(float)(bb_agaw.g_jscrw+256),(float)(bb_agaw.g_jscrh+256),0.0f,0.0f);
 		bb_agaw.g_ResetDraw();
 		// 239.85 is 15*15.99, so tile 15 of the 32-wide grid lands on the screen centre.
 		float t_cx=(float)(bb_agaw.g_jscrw/2)-239.85f;
 		float t_cy=(float)(bb_agaw.g_jscrh/2)-239.85f;
 		if(bb_agaw.g_AGAW_Loader>2){
-			bb_agaw.g_SetSize(0.5f,(float)((int)-37171.0f));
+			bb_agaw.g_SetSize(0.5f,-37171.0f);
 			for(int t_x=0;t_x<=31;t_x=t_x+1){
 				for(int t_y=0;t_y<=31;t_y=t_y+1){
 					// Tiles drop into place as the loader counts up. At step 3 tile (0,0) has u =
@@ -268,7 +268,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_ResetDraw();
 		String t_ftxt=bb_agaw.g_rstr("",bb_agaw.g_AGAW_Loader%4+1,".")+"Loading"+bb_agaw.g_rstr("",bb_agaw.g_AGAW_Loader%4+1,".");
-		bb_agaw.g_Text((int)(bb_agaw.g_jscrw/2),(int)(bb_agaw.g_jscrh-64),t_ftxt,1.0f,1.0f,0.0f,0.0f);
+		bb_agaw.g_Text((float)(bb_agaw.g_jscrw/2),(float)(bb_agaw.g_jscrh-64),t_ftxt,1.0f,1.0f,0.0f,0.0f);
 		return 0;
 	}
 	public final int p_TBut(float t_dx,float t_dy,String t_txt,int t_is,int t_gap){
@@ -290,7 +290,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 	public final int p_Menu_Basic(String[] t_MenuSelections){
 		bb_agaw.g_AGAW_Levels=bb_std_lang.length(t_MenuSelections);
 		int t_Selected=-1;
-		bb_agaw.g_AGAW_MenuPos[5]=(int)((float)bb_agaw.g_AGAW_MenuPos[5]+32.0f);
+		bb_agaw.g_AGAW_MenuPos[5]=bb_agaw.g_AGAW_MenuPos[5]+32;
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_AGAW_MenuPos[12]=bb_std_lang.length(t_MenuSelections);
 		int t_gap=48;
@@ -462,7 +462,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		int t_t=0;
 		int t_nexty=0;
 		bb_agaw.g_ResetDraw();
-		bb_agaw.g_SetSize(0.75f,(float)((int)-37171.0f));
+		bb_agaw.g_SetSize(0.75f,-37171.0f);
 		t_b5=0;
 		t_t=3;
 		int t_gap=40;
@@ -588,7 +588,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_AGAW_MenuPos[10]=140;
 		}
 		bb_agaw.g_ResetDraw();
-		bb_agaw.g_SetSize(0.85f,(float)((int)-37171.0f));
+		bb_agaw.g_SetSize(0.85f,-37171.0f);
 		// The three pieces trail at 140, 120 and 100. With the bar at -64 the first is (140+64)*8
 		// = 1632 px away and settles when the bar reaches 140; the others settle earlier.
 		int t_far=-(t_BarWide-140);
@@ -634,7 +634,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_agaw.g_AGAW_AllowName==1){
 				p_Menu_A_Plus();
 			}
-			bb_agaw.g_AGAW_MenuPos[5]=(int)((float)bb_agaw.g_AGAW_MenuPos[5]-32.0f);
+			bb_agaw.g_AGAW_MenuPos[5]=bb_agaw.g_AGAW_MenuPos[5]-32;
 		}
 		if(bb_agaw.g_AGAW_MenuPos[5]<0){
 			bb_agaw.g_AGAW_MenuPos[5]=0;
@@ -644,17 +644,17 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_ResetDraw();
 		if(bb_agaw.g_AGAW_Orientation==0){
-			bb_agaw.g_SetSize(0.4f,(float)((int)-37171.0f));
+			bb_agaw.g_SetSize(0.4f,-37171.0f);
 			// t_far still holds the 100-based offset, so the logo arrives with the third piece.
 			bb_agaw.g_DrawImg(69,(float)(bb_agaw.g_jscrw/2),(float)(128-(t_far)*8),0);
 		}
 		if(bb_agaw.g_AGAW_Orientation==1){
-			bb_agaw.g_SetSize(0.35f,(float)((int)-37171.0f));
+			bb_agaw.g_SetSize(0.35f,-37171.0f);
 			bb_agaw.g_DrawImg(69,(float)(bb_agaw.g_jscrw/2),(float)(160-(t_far)*8),0);
 		}
-		bb_agaw.g_SetSize(1.0f,(float)((int)-37171.0f));
+		bb_agaw.g_SetSize(1.0f,-37171.0f);
 		bb_agaw.g_DrawImg(90,(float)(bb_agaw.g_jscrw-64),48.0f,10);
-		bb_agaw.g_Draw_Scoreboard((float)((float)(t_x+64)+(float)bb_agaw.g_jscrw*3.0f),(float)(bb_agaw.g_jscrh-190),0,0);
+		bb_agaw.g_Draw_Scoreboard((float)(t_x+64)+(float)bb_agaw.g_jscrw*3.0f,(float)(bb_agaw.g_jscrh-190),0,0);
 		return 0;
 	}
 	public final int p_GotoMenu(){
@@ -711,7 +711,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		float t_frac=t_xoff+0.5f;
 		// -37171 means no floor was found
-		float t_h=(float)((int)-37171.0f);
+		float t_h=-37171.0f;
 		// Rows y-1, y and y+1 are all tried, and a later match overwrites an earlier one, so the
 		// lowest walkable row wins.
 		for(int t_ty=-1;t_ty<=1;t_ty=t_ty+1){
@@ -766,14 +766,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			for(int t_x=0;t_x<=2;t_x=t_x+1){
 				// Background tiles scroll at half the camera speed and wrap every 3072 px, three
 				// 1024 px tiles, kept within -1024..2048.
-				float t_dx=((float)(t_x*1024)-(float)bb_agaw.g_scrx/2.0f)%3072.0f;
+				float t_dx=((float)(t_x*1024)-bb_agaw.g_scrx/2.0f)%3072.0f;
 				if(t_dx<0.0f){
 					t_dx+=3072.0f;
 				}
 				if(t_dx>2048.0f){
 					t_dx-=3072.0f;
 				}
-				float t_dy=((float)(t_y*1024)-(float)bb_agaw.g_scry/2.0f)%3072.0f;
+				float t_dy=((float)(t_y*1024)-bb_agaw.g_scry/2.0f)%3072.0f;
 				if(t_dy<0.0f){
 					t_dy+=3072.0f;
 				}
@@ -889,7 +889,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_PlaySFX(4,-1.0f,1.0f,0.0f);
 		}
 		float t_f=(float)p_FloorAt((int)(bb_agaw.g_plr[1]),(int)(bb_agaw.g_plr[2]),bb_agaw.g_plr[3]);
-		if(t_f!=(float)((int)-37171.0f) && bb_agaw.g_plr[51]>-1.0f){
+		if(t_f!=-37171.0f && bb_agaw.g_plr[51]>-1.0f){
 			t_f=t_f/64.0f;
 			// The player snaps to a floor only while falling and within 0.45 tile of it. Once
 			// plr[51] reaches -1, floors are ignored.
@@ -903,10 +903,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		// With no floor in this column, a player more than 0.2 tile off centre is tested against
 		// the near edge of the neighbouring column, so moving between columns does not drop
 		// through.
-		if(t_f==(float)((int)-37171.0f)){
+		if(t_f==-37171.0f){
 			if(bb_agaw.g_plr[3]<-0.2f){
 				float t_fr=(float)p_FloorAt((int)(bb_agaw.g_plr[1]-1.0f),(int)(bb_agaw.g_plr[2]),0.5f);
-				if(t_fr!=(float)((int)-37171.0f) && bb_agaw.g_plr[51]>-1.0f){
+				if(t_fr!=-37171.0f && bb_agaw.g_plr[51]>-1.0f){
 					t_fr=t_fr/64.0f;
 					if(bb_math.g_Abs2(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]-t_fr)<0.45f && bb_agaw.g_plr[14]>0.0f){
 						bb_agaw.g_plr[2]=(int)((float)Math.floor(t_fr));
@@ -918,7 +918,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			}
 			if(bb_agaw.g_plr[3]>0.2f){
 				float t_fr2=(float)p_FloorAt((int)(bb_agaw.g_plr[1]+1.0f),(int)(bb_agaw.g_plr[2]),-0.5f);
-				if(t_fr2!=(float)((int)-37171.0f) && bb_agaw.g_plr[51]>-1.0f){
+				if(t_fr2!=-37171.0f && bb_agaw.g_plr[51]>-1.0f){
 					t_fr2=t_fr2/64.0f;
 					if(bb_math.g_Abs2(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]-t_fr2)<0.45f && bb_agaw.g_plr[14]>0.0f){
 						bb_agaw.g_plr[2]=(int)((float)Math.floor(t_fr2));
@@ -941,20 +941,20 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_b=(int)(bb_agaw.g_plr[62]);
 			t_t=t_b-21;
 		}
-		bb_agaw.g_SetSize(2.0f,(float)((int)-37171.0f));
+		bb_agaw.g_SetSize(2.0f,-37171.0f);
 		for(int t_x2=0;t_x2<=63;t_x2=t_x2+1){
 			for(int t_y2=t_t;t_y2<=t_b;t_y2=t_y2+1){
 				int t_i=(t_y2*64+t_x2)*10;
 				// The 64-column map wraps every 4096 px and is kept within -512..2048 px of the
 				// camera.
-				float t_dx3=(float)((t_x2*64)-(float)bb_agaw.g_scrx)%4096.0f;
+				float t_dx3=((float)(t_x2*64)-bb_agaw.g_scrx)%4096.0f;
 				if(t_dx3<-512.0f){
 					t_dx3+=4096.0f;
 				}
 				if(t_dx3>2048.0f){
 					t_dx3-=4096.0f;
 				}
-				float t_dy3=(float)((t_y2*64))-(float)bb_agaw.g_scry;
+				float t_dy3=(float)(t_y2*64)-bb_agaw.g_scry;
 				if(bb_agaw.g_grid[t_i]>0.0f){
 					bb_agaw.g_DrawImg((int)(5.0f+(bb_agaw.g_grid[t_i+7])),t_dx3,t_dy3,(int)((bb_agaw.g_grid[t_i]-1.0f)*7.0f+(bb_agaw.g_grid[t_i+1])));
 				}
@@ -974,7 +974,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					t_dy3=t_dy3+bb_agaw.g_grid[t_i+641]*9.45f-16.0f;
 					// Type 2 uses frames 21..24 and type 3 uses 28..31, stepping every 150 ms.
 					bb_agaw.g_DrawImg(1,t_dx3,t_dy3,(int)((bb_agaw.g_grid[t_i+3]-2.0f)*7.0f+21.0f+(float)(bb_app.g_Millisecs()/150%4)));
-					bb_agaw.g_SetSize(2.0f,(float)((int)-37171.0f));
+					bb_agaw.g_SetSize(2.0f,-37171.0f);
 					// Contact costs one life unless the 120-frame guard plr[55] is running.
 					// plr[51] starts at 3 and the run is lost below 0, so the fourth hit kills and
 					// bounces the player up.
@@ -983,7 +983,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						bb_agaw.g_PlaySFX(7,-1.0f,1.0f,0.0f);
 						bb_agaw.g_plr[55]=120.0f;
 						for(int t_e=0;t_e<=64;t_e=t_e+1){
-							bb_agaw.g_ThrowParticle((float)bb_agaw.g_plr[8]+(float)bb_agaw.g_scrx,(float)bb_agaw.g_plr[9]+(float)bb_agaw.g_scry,bb_agaw.g_Rand(2.0f,4.0f),bb_agaw.g_Rand(1.0f,3.0f),bb_random.g_Rnd2(0.0f,360.0f),bb_random.g_Rnd2(3.0f,5.0f));
+							bb_agaw.g_ThrowParticle(bb_agaw.g_plr[8]+bb_agaw.g_scrx,bb_agaw.g_plr[9]+bb_agaw.g_scry,bb_agaw.g_Rand(2.0f,4.0f),bb_agaw.g_Rand(1.0f,3.0f),bb_random.g_Rnd2(0.0f,360.0f),bb_random.g_Rnd2(3.0f,5.0f));
 						}
 						if(bb_agaw.g_plr[51]<0.0f){
 							bb_agaw.g_plr[14]=-20.0f;
@@ -996,30 +996,30 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 						bb_agaw.g_grid[t_i+3]=0.0f;
 						int t_r=0;
 						for(int t_e2=1;t_e2<=3;t_e2=t_e2+1){
-							bb_agaw.g_ThrowParticle((float)bb_agaw.g_scrx+t_dx3,(float)bb_agaw.g_scry+t_dy3,5,t_e2,(float)(t_e2*120+t_r),bb_random.g_Rnd2(1.0f,3.0f));
-							bb_agaw.g_ThrowParticle((float)bb_agaw.g_scrx+t_dx3,(float)bb_agaw.g_scry+t_dy3,5,t_e2,(float)(t_e2*120)+40.0f+(float)t_r,bb_random.g_Rnd2(2.0f,4.0f));
-							bb_agaw.g_ThrowParticle((float)bb_agaw.g_scrx+t_dx3,(float)bb_agaw.g_scry+t_dy3,5,t_e2,(float)(t_e2*120+80+t_r),bb_random.g_Rnd2(3.0f,5.0f));
+							bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,5,t_e2,(float)(t_e2*120+t_r),bb_random.g_Rnd2(1.0f,3.0f));
+							bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,5,t_e2,(float)(t_e2*120)+40.0f+(float)t_r,bb_random.g_Rnd2(2.0f,4.0f));
+							bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,5,t_e2,(float)(t_e2*120+80+t_r),bb_random.g_Rnd2(3.0f,5.0f));
 						}
 						bb_agaw.g_plr[57]=bb_agaw.g_plr[57]+1.0f;
-						bb_agaw.g_Gimme((int)(50.0f*bb_agaw.g_plr[57]),(float)bb_agaw.g_scrx+t_dx3,(float)bb_agaw.g_scry+t_dy3,1);
+						bb_agaw.g_Gimme((int)(50.0f*bb_agaw.g_plr[57]),bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,1);
 						bb_agaw.g_PlaySFX(6,-1.0f,1.0f,0.0f);
 					}
 				}
 				if(bb_agaw.g_grid[t_i+3]==1.0f){
 					t_dy3+=(float)((t_x2*5+t_y2*3)%6)*3.45f;
-					bb_agaw.g_SetSize(1.0f,(float)((int)-37171.0f));
+					bb_agaw.g_SetSize(1.0f,-37171.0f);
 					bb_agaw.g_SetRot((float)((t_x2+t_y2)*15+bb_app.g_Millisecs()/4));
 					bb_agaw.g_DrawImg(1,t_dx3,t_dy3,15);
 					bb_agaw.g_SetRot(0.0f);
 					bb_agaw.g_DrawImg(1,t_dx3,t_dy3,16);
-					bb_agaw.g_SetSize(2.0f,(float)((int)-37171.0f));
+					bb_agaw.g_SetSize(2.0f,-37171.0f);
 					if(bb_math.g_Abs2(t_dx3-bb_agaw.g_plr[8])<64.0f && bb_math.g_Abs2(t_dy3-bb_agaw.g_plr[9])<64.0f){
-						bb_agaw.g_Gimme(25,(float)bb_agaw.g_scrx+t_dx3,(float)bb_agaw.g_scry+t_dy3,1);
+						bb_agaw.g_Gimme(25,bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,1);
 						int t_r2=bb_agaw.g_Rand(0.0f,360.0f);
 						for(int t_e3=1;t_e3<=5;t_e3=t_e3+1){
-							bb_agaw.g_ThrowParticle(t_dx3+(float)bb_agaw.g_scrx,t_dy3+(float)bb_agaw.g_scry,5,t_e3,(float)(t_e3*72+t_r2),2.0f);
-							bb_agaw.g_ThrowParticle(t_dx3+(float)bb_agaw.g_scrx,t_dy3+(float)bb_agaw.g_scry,5,t_e3,(float)(t_e3*72)+36.0f+(float)t_r2,2.5f);
-							bb_agaw.g_ThrowParticle(t_dx3+(float)bb_agaw.g_scrx,t_dy3+(float)bb_agaw.g_scry,5,t_e3,(float)(t_e3*72+t_r2),bb_random.g_Rnd2(3.0f,3.5f));
+							bb_agaw.g_ThrowParticle(t_dx3+bb_agaw.g_scrx,t_dy3+bb_agaw.g_scry,5,t_e3,(float)(t_e3*72+t_r2),2.0f);
+							bb_agaw.g_ThrowParticle(t_dx3+bb_agaw.g_scrx,t_dy3+bb_agaw.g_scry,5,t_e3,(float)(t_e3*72)+36.0f+(float)t_r2,2.5f);
+							bb_agaw.g_ThrowParticle(t_dx3+bb_agaw.g_scrx,t_dy3+bb_agaw.g_scry,5,t_e3,(float)(t_e3*72+t_r2),bb_random.g_Rnd2(3.0f,3.5f));
 						}
 						bb_agaw.g_PlaySFX((int)(bb_agaw.g_Rand(2.0f,3.0f)),-1.0f,1.0f,0.0f);
 						bb_agaw.g_grid[t_i+3]=0.0f;
@@ -1028,8 +1028,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			}
 		}
 		bb_agaw.g_ResetDraw();
-		t_dx2=(bb_agaw.g_plr[1]+bb_agaw.g_plr[3])*64.0f-(float)bb_agaw.g_scrx;
-		t_dy2=(bb_agaw.g_plr[2]+bb_agaw.g_plr[4])*64.0f-(float)bb_agaw.g_scry;
+		t_dx2=(bb_agaw.g_plr[1]+bb_agaw.g_plr[3])*64.0f-bb_agaw.g_scrx;
+		t_dy2=(bb_agaw.g_plr[2]+bb_agaw.g_plr[4])*64.0f-bb_agaw.g_scry;
 		if(bb_agaw.g_plr[13]<0.0f){
 			bb_agaw.g_plr[5]=-1.0f;
 		}
@@ -1079,11 +1079,11 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_plr[55]>0.0f){
 			bb_agaw.g_Alpha(0.3f);
 			bb_agaw.g_SetRot((float)(bb_app.g_Millisecs()/6));
-			bb_agaw.g_SetSize(3.0f,(float)((int)-37171.0f));
+			bb_agaw.g_SetSize(3.0f,-37171.0f);
 			bb_agaw.g_DrawImg(1,t_dx2,t_dy2,15);
 			bb_agaw.g_Alpha(0.15f);
 			bb_agaw.g_SetRot((float)(-(bb_app.g_Millisecs()/7)));
-			bb_agaw.g_SetSize(4.0f,(float)((int)-37171.0f));
+			bb_agaw.g_SetSize(4.0f,-37171.0f);
 			bb_agaw.g_DrawImg(1,t_dx2,t_dy2,15);
 		}
 		if(bb_agaw.g_plr[80]>0.0f){
@@ -1109,7 +1109,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_kdis[11]=6;
 			bb_agaw.g_kdis[12]=1;
 			for(int t_e4=0;t_e4<=3;t_e4=t_e4+1){
-				bb_agaw.g_ThrowParticle((float)bb_agaw.g_scrx+t_dx2+(float)t_e4*bb_random.g_Rnd2(35.0f,45.0f)*bb_agaw.g_plr[5],t_dy2+(float)bb_agaw.g_scry,5,bb_agaw.g_Rand(6.0f,9.0f),bb_agaw.g_plr[5]*90.0f+bb_random.g_Rnd2(-2.0f,2.0f),bb_random.g_Rnd2(7.0f,12.0f));
+				bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx2+(float)t_e4*bb_random.g_Rnd2(35.0f,45.0f)*bb_agaw.g_plr[5],t_dy2+bb_agaw.g_scry,5,bb_agaw.g_Rand(6.0f,9.0f),bb_agaw.g_plr[5]*90.0f+bb_random.g_Rnd2(-2.0f,2.0f),bb_random.g_Rnd2(7.0f,12.0f));
 			}
 			bb_agaw.g_PlaySFX(5,-1.0f,1.0f,0.0f);
 			bb_agaw.g_plr[56]=60.0f;
@@ -1120,7 +1120,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_ResetDraw();
 		for(int t_x3=0;t_x3<=2;t_x3=t_x3+1){
-			t_dx2=(float)((t_x3*1024))-(float)bb_agaw.g_scrx*1.1f-(float)bb_app.g_Millisecs()/32.0f;
+			t_dx2=(float)(t_x3*1024)-bb_agaw.g_scrx*1.1f-(float)bb_app.g_Millisecs()/32.0f;
 			float t_dx4=t_dx2%3072.0f;
 			if(t_dx4<-(float)bb_agaw.g_jscrw){
 				t_dx4+=3072.0f;
@@ -1128,9 +1128,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(t_dx4>2048.0f){
 				t_dx4-=3072.0f;
 			}
-			float t_dy4=(float)(bb_agaw.g_plr[72]*64.0f)-(float)bb_agaw.g_scry;
+			float t_dy4=bb_agaw.g_plr[72]*64.0f-bb_agaw.g_scry;
 			if(t_dy4<bb_agaw.g_jscrh/2){
-				t_dy4=(float)((int)(bb_agaw.g_jscrh/2));
+				t_dy4=(float)(bb_agaw.g_jscrh/2);
 			}
 			if(bb_agaw.g_plr[2]<bb_agaw.g_plr[62]-10.0f){
 				// This runs once per strip iteration, three times a frame. plr[72] is the layer's
@@ -1168,7 +1168,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				bb_agaw.g_PlaySFX(1,-1.0f,1.0f,0.0f);
 				bb_agaw.g_StopTune();
 				for(int t_e5=0;t_e5<=64;t_e5=t_e5+1){
-					bb_agaw.g_ThrowParticle((float)bb_agaw.g_plr[8]+(float)bb_agaw.g_scrx+bb_agaw.g_Rand(-16.0f,16.0f),(float)bb_agaw.g_plr[9]+(float)bb_agaw.g_scry,3,bb_agaw.g_Rand(1.0f,3.0f),bb_random.g_Rnd2(-16.0f,16.0f),bb_random.g_Rnd2(2.0f,8.0f));
+					bb_agaw.g_ThrowParticle(bb_agaw.g_plr[8]+bb_agaw.g_scrx+bb_agaw.g_Rand(-16.0f,16.0f),bb_agaw.g_plr[9]+bb_agaw.g_scry,3,bb_agaw.g_Rand(1.0f,3.0f),bb_random.g_Rnd2(-16.0f,16.0f),bb_random.g_Rnd2(2.0f,8.0f));
 				}
 			}
 			bb_agaw.g_EndGame(0);
