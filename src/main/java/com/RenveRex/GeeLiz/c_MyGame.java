@@ -16,14 +16,13 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		// Each token uses only '*', '!' and letters, none of which are replaced, so later
 		// replacements never alter earlier tokens. When t_JaySafe is not 1, t_Send is appended
 		// unchanged.
-		String t_send=t_Send;
 		if(t_JaySafe==1){
 			// Swap URL-unsafe characters for *!X!* tokens the score server expects
-			t_send=bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(t_send,"&","*!A!*"),"\\","*!B!*"),"'","*!C!*"),"`","*!D!*"),"\"","*!E!*"),"/","*!F!*"),">","*!G!*"),"#","*!H!*"),"^","*!I!*"),"{","*!J!*"),"}","*!K!*"),"<","*!L!*"),"|","*!M!*"),"%","*!P!*"),"?","*!Q!*"),"+","*!R!*"),"$","*!S!*"),",","*!T!*")," ","*!U!*");
+			t_Send=bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(bb_std_lang.replace(t_Send,"&","*!A!*"),"\\","*!B!*"),"'","*!C!*"),"`","*!D!*"),"\"","*!E!*"),"/","*!F!*"),">","*!G!*"),"#","*!H!*"),"^","*!I!*"),"{","*!J!*"),"}","*!K!*"),"<","*!L!*"),"|","*!M!*"),"%","*!P!*"),"?","*!Q!*"),"+","*!R!*"),"$","*!S!*"),",","*!T!*")," ","*!U!*");
 		}
 		// Only the newest request is kept, so an earlier one completing later no longer matches
 		// m_get_req.
-		m_get_req=new c_HttpRequest().m_HttpRequest_new2("GET",t_URL+t_send,this);
+		m_get_req=new c_HttpRequest().m_HttpRequest_new2("GET",t_URL+t_Send,this);
 		m_get_req.p_Send();
 		// WebQueue 1 with "N/A" marks a pending request. Completion sets 2 and the response text.
 		bb_agaw.g_AGAW_WebQueue=1;
@@ -66,10 +65,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				}
 			}
 			t_buf.p_Push4("AGAW{");
-			String t_sendb=t_buf.p_Join("");
-			t_sendb=bb_agaw.g_Scramble(t_sendb);
-			String t_send="http://highscores.example/Scores.php?Game="+bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
-			p_GetURL(t_send,t_sendb,1);
+			String t_payload=bb_agaw.g_Scramble(t_buf.p_Join(""));
+			String t_url="http://highscores.example/Scores.php?Game="+bb_agaw.g_Right("0000"+String.valueOf(bb_agaw.g_AGAW_GameNum),4)+"&Score=";
+			p_GetURL(t_url,t_payload,1);
 		}
 		return 0;
 	}
@@ -357,11 +355,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		int t_b4=0;
 		// t_t is the last selectable index, 2 without Quit or 3 with it. The highlight stops at
 		// both ends.
-		int t_t=0;
-		int t_nexty=0;
+		int t_t=2;
 		bb_agaw.g_ResetDraw();
-		t_b4=0;
-		t_t=2;
 		int t_gap=48;
 		// 192 = 4*48 and 144 = 3*48, so the rows end at the bottom edge with or without Quit.
 		int t_y=bb_agaw.g_jscrh-192;
@@ -377,7 +372,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_HasQuit==1){
 			t_t=3;
 			t_b4=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Quit",bb_agaw.g_AGAW_MenuPos[1]==3?1:0,t_gap);
-			t_nexty=t_y+t_gap;
 		}
 		if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
 			t_b1=0;
@@ -459,12 +453,9 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		int t_b3=0;
 		int t_b4=0;
 		int t_b5=0;
-		int t_t=0;
-		int t_nexty=0;
+		int t_t=3;
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetSize(0.75f,-37171.0f);
-		t_b5=0;
-		t_t=3;
 		int t_gap=40;
 		// 200 = 5*40 and 160 = 4*40, leaving room for five rows or four.
 		int t_y=bb_agaw.g_jscrh-200;
@@ -482,7 +473,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_HasQuit==1){
 			t_t=4;
 			t_b5=p_TBut(0.25f*(float)bb_agaw.g_jscrw,(float)t_y,"Quit",bb_agaw.g_AGAW_MenuPos[1]==4?1:0,t_gap);
-			t_nexty=t_y+t_gap;
 		}
 		if(t_b1!=0 && bb_agaw.g_AGAW_MenuPos[1]!=0 && bb_agaw.g_kdis[0]==0){
 			t_b1=0;
@@ -620,7 +610,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bb_agaw.g_ResetDraw();
 		bb_agaw.g_SetRot(45.0f);
-		int t_sum=bb_agaw.g_jscrw+bb_agaw.g_jscrh;
 		bb_agaw.g_SetCol(100.0f,100.0f,0.0f,0.75f);
 		int t_x=(int)(-((float)bb_agaw.g_AGAW_MenuPos[5]*2.0f));
 		bb_agaw.g_Triangle((float)(t_x-124),-128.0f,(float)(bb_agaw.g_jscrw+132+t_x),(float)(bb_agaw.g_jscrh+128),(float)(t_x-124),(float)(bb_agaw.g_jscrh+128));
@@ -1187,7 +1176,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_col=(int)(bb_agaw.g_plr[61]+(float)t_col);
 		}
 		int t_h=t_fy%7;
-		int t_y=31;
 		// Only rows up to 31 are marked; for a deeper surface this loop does not run.
 		for(int t_y2=31;t_y2>=t_fy/7+1;t_y2=t_y2+-1){
 			if(bb_agaw.g_grid[(t_y2*64+t_col)*10+2]==0.0f){
@@ -1197,7 +1185,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				}
 			}
 		}
-		t_y=t_fy/7;
+		int t_y=t_fy/7;
 		if(bb_agaw.g_grid[((t_y+1)*64+t_col)*10]==0.0f){
 			bb_agaw.g_grid[((t_y+1)*64+t_col)*10]=6.0f;
 			bb_agaw.g_grid[((t_y+1)*64+t_col)*10+1]=(float)(t_h);
@@ -1305,7 +1293,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		bb_agaw.g_plr[3]=0.0f;
 		bb_agaw.g_plr[4]=0.0f;
 		bb_agaw.g_plr[61]=64.0f;
-		bb_agaw.g_plr[62]=32.0f;
 		// The map is 64 columns by 5000 rows. The player starts at column 32, row 4992, with the
 		// layer 20 rows lower.
 		bb_agaw.g_plr[62]=5000.0f;
@@ -1324,9 +1311,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			// height steps 34958 and 34986, rows 4994 to 4998.
 			int t_d=(int)((float)Math.sin((float)(t_x)*5.625f*2.0f*bb_std_lang.D2R)*2.0f);
 			int t_t=0;
-			if(t_d==0){
-				t_t=0;
-			}
 			// The same clamping applies to the sine slope here, so the base ground also only steps
 			// by -1, 0 or +1.
 			if(t_d<-3){
@@ -1527,7 +1511,6 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		return 0;
 	}
 	@Override public final void p_OnHttpRequestComplete(c_HttpRequest t_req){
-		String t_out="";
 		// Only the latest request fills WebQueue and WebReceived, but any completed request
 		// re-enables sending and is parsed.
 		if(t_req==m_get_req){
@@ -1535,7 +1518,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_AGAW_WebReceived=t_req.p_ResponseText();
 		}
 		bb_agaw.g_AGAW_CanSend=1;
-		t_out=t_req.p_ResponseText();
+		String t_out=t_req.p_ResponseText();
 		// 12 is the length of "OnlineScores".
 		if(bb_agaw.g_Left(t_out,12).compareTo("OnlineScores")==0){
 			p_ManageOnline(t_out);
