@@ -668,15 +668,15 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(t_placed>-1){
 			// The shift runs from the bottom up so each entry is copied before it is overwritten;
 			// slot 4 drops off.
-			for(int t_t2=4;t_t2>=t_placed+1;t_t2=t_t2+-1){
-				bb_agaw.g_AGAW_Score[t_board+t_t2]=bb_agaw.g_AGAW_Score[t_t2-1+t_board];
-				bb_agaw.g_AGAW_Score[t_board+t_t2+10]=bb_agaw.g_AGAW_Score[t_t2-1+t_board+10];
+			for(int t_t=4;t_t>=t_placed+1;t_t=t_t+-1){
+				bb_agaw.g_AGAW_Score[t_board+t_t]=bb_agaw.g_AGAW_Score[t_t-1+t_board];
+				bb_agaw.g_AGAW_Score[t_board+t_t+10]=bb_agaw.g_AGAW_Score[t_t-1+t_board+10];
 			}
 			bb_agaw.g_AGAW_Score[t_board+t_placed]=(int)bb_agaw.g_plr[50];
 			bb_agaw.g_AGAW_Score[t_board+t_placed+10]=(int)bb_agaw.g_plr[52];
 		}
-		for(int t_t3=4;t_t3>=1;t_t3=t_t3+-1){
-			bb_agaw.g_AGAW_Score[t_board+5+t_t3]=bb_agaw.g_AGAW_Score[t_board+4+t_t3];
+		for(int t_t=4;t_t>=1;t_t=t_t+-1){
+			bb_agaw.g_AGAW_Score[t_board+5+t_t]=bb_agaw.g_AGAW_Score[t_board+4+t_t];
 		}
 		bb_agaw.g_AGAW_Score[t_board+5]=(int)bb_agaw.g_plr[50];
 		bb_agaw.g_AGAW_Set[5]=bb_agaw.g_AGAW_Set[5]+1;
@@ -906,12 +906,12 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				}
 			}
 			if(bb_agaw.g_plr[3]>0.2f){
-				float t_fr2=(float)p_FloorAt((int)(bb_agaw.g_plr[1]+1.0f),(int)(bb_agaw.g_plr[2]),-0.5f);
-				if(t_fr2!=-37171.0f && bb_agaw.g_plr[51]>-1.0f){
-					t_fr2=t_fr2/64.0f;
-					if(bb_math.g_Abs2(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]-t_fr2)<0.45f && bb_agaw.g_plr[14]>0.0f){
-						bb_agaw.g_plr[2]=(int)((float)Math.floor(t_fr2));
-						bb_agaw.g_plr[4]=t_fr2-(float)Math.floor(t_fr2);
+				float t_fr=(float)p_FloorAt((int)(bb_agaw.g_plr[1]+1.0f),(int)(bb_agaw.g_plr[2]),-0.5f);
+				if(t_fr!=-37171.0f && bb_agaw.g_plr[51]>-1.0f){
+					t_fr=t_fr/64.0f;
+					if(bb_math.g_Abs2(bb_agaw.g_plr[2]+bb_agaw.g_plr[4]-t_fr)<0.45f && bb_agaw.g_plr[14]>0.0f){
+						bb_agaw.g_plr[2]=(int)((float)Math.floor(t_fr));
+						bb_agaw.g_plr[4]=t_fr-(float)Math.floor(t_fr);
 						bb_agaw.g_plr[7]=4.0f;
 						bb_agaw.g_plr[14]=0.0f;
 					}
@@ -931,19 +931,19 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			t_t=t_b-21;
 		}
 		bb_agaw.g_SetSize(2.0f,-37171.0f);
-		for(int t_x2=0;t_x2<=63;t_x2=t_x2+1){
-			for(int t_y2=t_t;t_y2<=t_b;t_y2=t_y2+1){
-				int t_i=(t_y2*64+t_x2)*10;
+		for(int t_x=0;t_x<=63;t_x=t_x+1){
+			for(int t_y=t_t;t_y<=t_b;t_y=t_y+1){
+				int t_i=(t_y*64+t_x)*10;
 				// The 64-column map wraps every 4096 px and is kept within -512..2048 px of the
 				// camera.
-				float t_dx3=((float)(t_x2*64)-bb_agaw.g_scrx)%4096.0f;
+				float t_dx3=((float)(t_x*64)-bb_agaw.g_scrx)%4096.0f;
 				if(t_dx3<-512.0f){
 					t_dx3+=4096.0f;
 				}
 				if(t_dx3>2048.0f){
 					t_dx3-=4096.0f;
 				}
-				float t_dy3=(float)(t_y2*64)-bb_agaw.g_scry;
+				float t_dy3=(float)(t_y*64)-bb_agaw.g_scry;
 				if(bb_agaw.g_grid[t_i]>0.0f){
 					bb_agaw.g_DrawImg((int)(5.0f+(bb_agaw.g_grid[t_i+7])),t_dx3,t_dy3,(int)((bb_agaw.g_grid[t_i]-1.0f)*7.0f+(bb_agaw.g_grid[t_i+1])));
 				}
@@ -984,10 +984,10 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					if(bb_agaw.g_plr[80]>0.0f && bb_math.g_Abs2(t_dx3-bb_agaw.g_plr[81])<110.0f && bb_math.g_Abs2(t_dy3-bb_agaw.g_plr[82])<48.0f){
 						bb_agaw.g_grid[t_i+3]=0.0f;
 						int t_r=0;
-						for(int t_e2=1;t_e2<=3;t_e2=t_e2+1){
-							bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,5,t_e2,(float)(t_e2*120+t_r),bb_random.g_Rnd2(1.0f,3.0f));
-							bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,5,t_e2,(float)(t_e2*120)+40.0f+(float)t_r,bb_random.g_Rnd2(2.0f,4.0f));
-							bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,5,t_e2,(float)(t_e2*120+80+t_r),bb_random.g_Rnd2(3.0f,5.0f));
+						for(int t_e=1;t_e<=3;t_e=t_e+1){
+							bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,5,t_e,(float)(t_e*120+t_r),bb_random.g_Rnd2(1.0f,3.0f));
+							bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,5,t_e,(float)(t_e*120)+40.0f+(float)t_r,bb_random.g_Rnd2(2.0f,4.0f));
+							bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,5,t_e,(float)(t_e*120+80+t_r),bb_random.g_Rnd2(3.0f,5.0f));
 						}
 						bb_agaw.g_plr[57]=bb_agaw.g_plr[57]+1.0f;
 						bb_agaw.g_Gimme((int)(50.0f*bb_agaw.g_plr[57]),bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,1);
@@ -995,20 +995,20 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 					}
 				}
 				if(bb_agaw.g_grid[t_i+3]==1.0f){
-					t_dy3+=(float)((t_x2*5+t_y2*3)%6)*3.45f;
+					t_dy3+=(float)((t_x*5+t_y*3)%6)*3.45f;
 					bb_agaw.g_SetSize(1.0f,-37171.0f);
-					bb_agaw.g_SetRot((float)((t_x2+t_y2)*15+bb_app.g_Millisecs()/4));
+					bb_agaw.g_SetRot((float)((t_x+t_y)*15+bb_app.g_Millisecs()/4));
 					bb_agaw.g_DrawImg(1,t_dx3,t_dy3,15);
 					bb_agaw.g_SetRot(0.0f);
 					bb_agaw.g_DrawImg(1,t_dx3,t_dy3,16);
 					bb_agaw.g_SetSize(2.0f,-37171.0f);
 					if(bb_math.g_Abs2(t_dx3-bb_agaw.g_plr[8])<64.0f && bb_math.g_Abs2(t_dy3-bb_agaw.g_plr[9])<64.0f){
 						bb_agaw.g_Gimme(25,bb_agaw.g_scrx+t_dx3,bb_agaw.g_scry+t_dy3,1);
-						int t_r2=bb_agaw.g_Rand(0.0f,360.0f);
-						for(int t_e3=1;t_e3<=5;t_e3=t_e3+1){
-							bb_agaw.g_ThrowParticle(t_dx3+bb_agaw.g_scrx,t_dy3+bb_agaw.g_scry,5,t_e3,(float)(t_e3*72+t_r2),2.0f);
-							bb_agaw.g_ThrowParticle(t_dx3+bb_agaw.g_scrx,t_dy3+bb_agaw.g_scry,5,t_e3,(float)(t_e3*72)+36.0f+(float)t_r2,2.5f);
-							bb_agaw.g_ThrowParticle(t_dx3+bb_agaw.g_scrx,t_dy3+bb_agaw.g_scry,5,t_e3,(float)(t_e3*72+t_r2),bb_random.g_Rnd2(3.0f,3.5f));
+						int t_r=bb_agaw.g_Rand(0.0f,360.0f);
+						for(int t_e=1;t_e<=5;t_e=t_e+1){
+							bb_agaw.g_ThrowParticle(t_dx3+bb_agaw.g_scrx,t_dy3+bb_agaw.g_scry,5,t_e,(float)(t_e*72+t_r),2.0f);
+							bb_agaw.g_ThrowParticle(t_dx3+bb_agaw.g_scrx,t_dy3+bb_agaw.g_scry,5,t_e,(float)(t_e*72)+36.0f+(float)t_r,2.5f);
+							bb_agaw.g_ThrowParticle(t_dx3+bb_agaw.g_scrx,t_dy3+bb_agaw.g_scry,5,t_e,(float)(t_e*72+t_r),bb_random.g_Rnd2(3.0f,3.5f));
 						}
 						bb_agaw.g_PlaySFX((int)(bb_agaw.g_Rand(2.0f,3.0f)),-1.0f,1.0f,0.0f);
 						bb_agaw.g_grid[t_i+3]=0.0f;
@@ -1097,8 +1097,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_PlayKey(t_hit,-2)!=0.0f && bb_agaw.g_kdis[11]==0 && bb_agaw.g_kdis[12]==0 && bb_agaw.g_plr[51]>-1.0f && bb_agaw.g_AGAW_EndofGame==0 && bb_agaw.g_plr[56]==0.0f){
 			bb_agaw.g_kdis[11]=6;
 			bb_agaw.g_kdis[12]=1;
-			for(int t_e4=0;t_e4<=3;t_e4=t_e4+1){
-				bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx2+(float)t_e4*bb_random.g_Rnd2(35.0f,45.0f)*bb_agaw.g_plr[5],t_dy2+bb_agaw.g_scry,5,bb_agaw.g_Rand(6.0f,9.0f),bb_agaw.g_plr[5]*90.0f+bb_random.g_Rnd2(-2.0f,2.0f),bb_random.g_Rnd2(7.0f,12.0f));
+			for(int t_e=0;t_e<=3;t_e=t_e+1){
+				bb_agaw.g_ThrowParticle(bb_agaw.g_scrx+t_dx2+(float)t_e*bb_random.g_Rnd2(35.0f,45.0f)*bb_agaw.g_plr[5],t_dy2+bb_agaw.g_scry,5,bb_agaw.g_Rand(6.0f,9.0f),bb_agaw.g_plr[5]*90.0f+bb_random.g_Rnd2(-2.0f,2.0f),bb_random.g_Rnd2(7.0f,12.0f));
 			}
 			bb_agaw.g_PlaySFX(5,-1.0f,1.0f,0.0f);
 			bb_agaw.g_plr[56]=60.0f;
@@ -1108,8 +1108,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			bb_agaw.g_plr[82]=t_dy2;
 		}
 		bb_agaw.g_ResetDraw();
-		for(int t_x3=0;t_x3<=2;t_x3=t_x3+1){
-			t_dx2=(float)(t_x3*1024)-bb_agaw.g_scrx*1.1f-(float)bb_app.g_Millisecs()/32.0f;
+		for(int t_x=0;t_x<=2;t_x=t_x+1){
+			t_dx2=(float)(t_x*1024)-bb_agaw.g_scrx*1.1f-(float)bb_app.g_Millisecs()/32.0f;
 			float t_dx4=t_dx2%3072.0f;
 			if(t_dx4<-(float)bb_agaw.g_jscrw){
 				t_dx4+=3072.0f;
@@ -1156,7 +1156,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_agaw.g_AGAW_EndofGame==0){
 				bb_agaw.g_PlaySFX(1,-1.0f,1.0f,0.0f);
 				bb_agaw.g_StopTune();
-				for(int t_e5=0;t_e5<=64;t_e5=t_e5+1){
+				for(int t_e=0;t_e<=64;t_e=t_e+1){
 					bb_agaw.g_ThrowParticle(bb_agaw.g_plr[8]+bb_agaw.g_scrx+bb_agaw.g_Rand(-16.0f,16.0f),bb_agaw.g_plr[9]+bb_agaw.g_scry,3,bb_agaw.g_Rand(1.0f,3.0f),bb_random.g_Rnd2(-16.0f,16.0f),bb_random.g_Rnd2(2.0f,8.0f));
 				}
 			}
@@ -1342,7 +1342,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				t_h=(int)((bb_agaw.g_plr[62]-2.0f)*7.0f);
 			}
 		}
-		int t_y2=(int)((bb_agaw.g_plr[62]-6.0f)*7.0f);
+		int t_ty=(int)((bb_agaw.g_plr[62]-6.0f)*7.0f);
 		int t_wide=16;
 		if(bb_agaw.g_AGAW_GameType==2){
 			t_wide=12;
@@ -1350,7 +1350,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_agaw.g_AGAW_GameType==3){
 			t_wide=8;
 		}
-		int t_x3=bb_agaw.g_Rand(0.0f,64.0f);
+		int t_tx=bb_agaw.g_Rand(0.0f,64.0f);
 		int t_w=bb_agaw.g_Rand(4.0f,(float)(t_wide));
 		int t_far=bb_agaw.g_Rand(5.0f,12.0f);
 		bb_agaw.g_plr[78]=0.0f;
@@ -1370,7 +1370,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(t_far<0){
 				t_side=(t_side+1)%2;
 				t_far=bb_agaw.g_Rand(5.0f,12.0f);
-				t_y2-=bb_agaw.g_Rand(4.0f,8.0f);
+				t_ty-=bb_agaw.g_Rand(4.0f,8.0f);
 			}
 			// The tileset plr[200] changes only after plr[201] counts below -5.
 			bb_agaw.g_plr[201]=bb_agaw.g_plr[201]-1.0f;
@@ -1381,27 +1381,27 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			// The next strip starts w+3 to w+5 columns on, leaving 2 to 4 empty columns after the
 			// previous strip on either side. Columns wrap modulo 64.
 			if(t_side==1){
-				t_x3+=bb_agaw.g_Rand((float)(t_w+3),(float)(t_w+5));
+				t_tx+=bb_agaw.g_Rand((float)(t_w+3),(float)(t_w+5));
 				t_w=bb_agaw.g_Rand(4.0f,(float)(t_wide));
 				if(t_far==0){
-					t_y2-=bb_agaw.g_Rand(4.0f,8.0f);
+					t_ty-=bb_agaw.g_Rand(4.0f,8.0f);
 				}
-				p_Strip(t_x3,t_y2,t_w);
-				t_y2-=bb_agaw.g_Rand(7.0f,16.0f);
+				p_Strip(t_tx,t_ty,t_w);
+				t_ty-=bb_agaw.g_Rand(7.0f,16.0f);
 			}
 			if(t_side==0){
 				t_w=bb_agaw.g_Rand(4.0f,(float)(t_wide));
-				t_x3-=bb_agaw.g_Rand((float)(t_w+3),(float)(t_w+5));
+				t_tx-=bb_agaw.g_Rand((float)(t_w+3),(float)(t_w+5));
 				if(t_far==0){
-					t_y2-=bb_agaw.g_Rand(4.0f,8.0f);
+					t_ty-=bb_agaw.g_Rand(4.0f,8.0f);
 				}
-				p_Strip(t_x3,t_y2,t_w);
-				t_y2-=bb_agaw.g_Rand(7.0f,16.0f);
+				p_Strip(t_tx,t_ty,t_w);
+				t_ty-=bb_agaw.g_Rand(7.0f,16.0f);
 			}
 			if(bb_agaw.g_plr[78]==4.0f){
-				bb_agaw.g_plr[79]=(float)(t_y2/7*64);
+				bb_agaw.g_plr[79]=(float)(t_ty/7*64);
 			}
-		}while(!(t_y2<28));
+		}while(!(t_ty<28));
 		bb_agaw.g_PlayTune("Broccoli",1);
 		return 0;
 	}
