@@ -918,8 +918,8 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 				}
 			}
 		}
-		// Rows plr[2]-10 to plr[2]+10 are drawn, 21 rows, shifted at either end of the map to keep
-		// 21.
+		// Rows plr[2]-10 to plr[2]+10 are drawn, 21 rows; at either end of the map the span is
+		// shifted and holds 22.
 		int t_t=(int)(bb_agaw.g_plr[2]-10.0f);
 		int t_b=(int)(bb_agaw.g_plr[2]+10.0f);
 		if(t_t<0){
@@ -1231,7 +1231,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_random.g_Rnd2(0.0f,3.0f)<2.0f){
 				t_g=bb_agaw.g_Rand(-4.0f,4.0f);
 			}
-			// Because -3 still passes the next test and 3 passes the one at 1114, every step ends
+			// Because -3 still passes the next test and 3 passes the last one, every step ends
 			// as -1, 0 or +1, with tile type -1, 0 or 1 to match.
 			if(t_d<-3){
 				t_d=-3;
