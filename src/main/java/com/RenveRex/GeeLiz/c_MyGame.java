@@ -668,14 +668,14 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		if(t_placed>-1){
 			// The shift runs from the bottom up so each entry is copied before it is overwritten;
 			// slot 4 drops off.
-			for(int t_t=4;t_t>=t_placed+1;t_t=t_t+-1){
+			for(int t_t=4;t_t>=t_placed+1;t_t=t_t-1){
 				bb_agaw.g_AGAW_Score[t_board+t_t]=bb_agaw.g_AGAW_Score[t_t-1+t_board];
 				bb_agaw.g_AGAW_Score[t_board+t_t+10]=bb_agaw.g_AGAW_Score[t_t-1+t_board+10];
 			}
 			bb_agaw.g_AGAW_Score[t_board+t_placed]=(int)bb_agaw.g_plr[50];
 			bb_agaw.g_AGAW_Score[t_board+t_placed+10]=(int)bb_agaw.g_plr[52];
 		}
-		for(int t_t=4;t_t>=1;t_t=t_t+-1){
+		for(int t_t=4;t_t>=1;t_t=t_t-1){
 			bb_agaw.g_AGAW_Score[t_board+5+t_t]=bb_agaw.g_AGAW_Score[t_board+4+t_t];
 		}
 		bb_agaw.g_AGAW_Score[t_board+5]=(int)bb_agaw.g_plr[50];
@@ -1177,7 +1177,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		}
 		int t_h=t_fy%7;
 		// Only rows up to 31 are marked; for a deeper surface this loop does not run.
-		for(int t_y2=31;t_y2>=t_fy/7+1;t_y2=t_y2+-1){
+		for(int t_y2=31;t_y2>=t_fy/7+1;t_y2=t_y2-1){
 			if(bb_agaw.g_grid[(t_y2*64+t_col)*10+2]==0.0f){
 				bb_agaw.g_grid[(t_y2*64+t_col)*10+2]=7.0f;
 				if(bb_agaw.g_grid[(t_y2*64+t_col)*10]==0.0f){
@@ -1361,7 +1361,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 		do{
 			bb_agaw.g_plr[77]=(float)(t_side);
 			bb_agaw.g_plr[78]=bb_agaw.g_plr[78]+1.0f;
-			t_far=t_far+-1;
+			t_far=t_far-1;
 			// The strip built on the last turn of a run is flagged for the turn marker, valued by
 			// the side it turns to.
 			if(t_far==0){
@@ -1401,7 +1401,7 @@ class c_MyGame extends c_App implements c_IOnHttpRequestComplete{
 			if(bb_agaw.g_plr[78]==4.0f){
 				bb_agaw.g_plr[79]=(float)(t_ty/7*64);
 			}
-		}while(!(t_ty<28));
+		}while(t_ty>=28);
 		bb_agaw.g_PlayTune("Broccoli",1);
 		return 0;
 	}
